@@ -9,10 +9,12 @@ import com.example.coolingboots.sound.ModSounds;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -53,17 +55,18 @@ public final class ModEvents {
     private static final Map<UUID, Boolean> PREV_ON_GROUND = new HashMap<>();
     
     public static void register() {
-        // One try spans the whole loop, so an exception for one player skips every later player
-        // for that tick.
-        ServerTickEvents.END_SERVER_TICK.register(server -> {
+        ServerTickEvents.START_SERVER_TICK.register(server -> forEachPlayer(server, ModEvents::preMovePlayer));
+        ServerTickEvents.END_SERVER_TICK.register(server -> forEachPlayer(server, ModEvents::tickPlayer));
+    }
+    
+    private static void forEachPlayer(MinecraftServer server, Consumer<ServerPlayer> work) {
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             try {
-                for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-                    tickPlayer(player);
-                }
+                work.accept(player);
             } catch (Throwable ignored) {
                 // Never crash server because of per-player tick work.
             }
-        });
+        }
     }
     
     /**
@@ -186,7 +189,7 @@ public final class ModEvents {
         }
         
         // 2) Put out any fire in the block the player is standing in.
-        BlockPos posFeet = getFeetPos(player);
+        BlockPos posFeet = player.blockPosition();
         // Fire is only removed where the player may interact.
         if (player.mayInteract(world, posFeet)) {
             BlockState feetState = world.getBlockState(posFeet);
