@@ -1,5 +1,5 @@
-// Stand-in for the game: a map of blocks (unset cells are air), the game
-// time, unloaded chunks, a square world border centred on 0,0, and what it sent to players.
+// Stand-in for the game: blocks (unset cells are air), game time, unloaded chunks, a square
+// world border centred on 0,0, and what it sent to players.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
