@@ -1,4 +1,4 @@
-// The host's part: starts the mod, walks a booted player over lava then water, prints the cells.
+// The host's part (see README).
 import com.example.coolingboots.item.ModItems;
 import com.example.coolingboots.melt.MeltManager;
 

@@ -11,7 +11,7 @@ public final class Loader {
     private static boolean started;
 
     // Calls onInitialize() on each "main" entrypoint, once per JVM.
-    public static synchronized void start() throws Exception {
+    public static void start() throws Exception {
         if (started) return;
         started = true;
         try (InputStream in = Loader.class.getResourceAsStream("/fabric.mod.json")) {

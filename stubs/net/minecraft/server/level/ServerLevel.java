@@ -1,5 +1,4 @@
-// Stand-in for the game: blocks (unset cells are air), game time, unloaded chunks, a square
-// world border centred on 0,0, and what it sent to players.
+// Stand-in for the game: unset cells are air; the world border is a square centred on 0,0.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel {
-    // Particle types and sounds sent to players, in order.
+    // Particles and sounds sent to players, in order.
     public final List<Object> sent = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Set<BlockPos> unloadedChunks = new HashSet<>();

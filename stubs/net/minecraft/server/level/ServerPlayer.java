@@ -11,7 +11,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
@@ -64,15 +63,13 @@ public class ServerPlayer {
 
     public boolean mayInteract(ServerLevel level, BlockPos pos) { return level.isWithinBorder(pos); }
 
-    // Absolute coordinates only: the mod passes no relative flags.
+    // Absolute coordinates only: the mod passes no relative flags and the look it has.
     public void teleportTo(ServerLevel level, double x, double y, double z, Set<?> relatives, float yRot, float xRot, boolean resetCamera) {
         setPos(x, y, z);
-        this.yRot = yRot;
-        this.xRot = xRot;
     }
 
     public AttributeInstance getAttribute(Identifier attribute) {
-        return attribute.equals(Attributes.MOVEMENT_SPEED) ? movementSpeed : null;
+        return movementSpeed; // the only one asked for
     }
 
     public Abilities getAbilities() { return abilities; }

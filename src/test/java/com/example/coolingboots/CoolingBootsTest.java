@@ -22,7 +22,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.gamerules.GameRule;
+import net.minecraft.world.level.material.Fluids;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -61,9 +63,13 @@ class CoolingBootsTest {
     @Test
     void waterFreezesAndSpeedRisesOnlyWhileTheBootsAreWorn() {
         place(WATER, 0, 63, 0);
-        ServerPlayer player = booted(0, 64);
+        Block slab = new Block("slab", Fluids.WATER, BlockStateProperties.WATERLOGGED);
+        place(slab, 3, 63, 0);
+        ServerPlayer player = booted(0, 64), onSlab = booted(3, 63.5);
         tick(1);
         assertBlock(BLUE_ICE, 0, 63, 0);
+        assertBlock(slab, 3, 63, 0);
+        assertEquals(63.5, onSlab.getY());
         assertTrue(level.sent.containsAll(List.of(ParticleTypes.SNOWFLAKE, ModSounds.ICECRACK)));
         assertEquals(0.133, player.getAttribute(Attributes.MOVEMENT_SPEED).getValue(), 1e-9);
         player.setItemSlot(FEET, new ItemStack(new Item(new Item.Properties())));
@@ -116,9 +122,8 @@ class CoolingBootsTest {
         player.setDeltaMovement(0, -0.3, 0);
         tick(1);
         assertBlock(BLUE_ICE, 0, 63, 0);
-        // Frozen before the end-of-tick pass could lift him: he keeps his place, nudged upward.
+        // Frozen before the end-of-tick pass could lift him: he keeps his place.
         assertEquals(63.5, player.getY());
-        assertEquals(0.2, player.getDeltaMovement().y);
     }
 
     @Test

@@ -27,6 +27,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -294,7 +295,7 @@ public final class ModEvents {
         BlockPos feet = getFeetPos(player);
         BlockState state = world.getBlockState(feet);
         boolean isLava = (state.getFluidState().getType() == net.minecraft.world.level.material.Fluids.LAVA) || state.is(Blocks.LAVA);
-        boolean isWater = (state.getFluidState().getType() == net.minecraft.world.level.material.Fluids.WATER) || state.is(Blocks.WATER);
+        boolean isWater = (state.getFluidState().getType() == net.minecraft.world.level.material.Fluids.WATER && !state.hasProperty(BlockStateProperties.WATERLOGGED)) || state.is(Blocks.WATER);
         if (!(isLava || isWater)) return false;
         // One-time teleport to fluid surface only
         double topY = feet.getY() + 1.0001;
@@ -327,7 +328,7 @@ public final class ModEvents {
         if (!player.mayInteract(world, pos)) return false;
         BlockState state = world.getBlockState(pos);
         // Lava source fluid or any lava block state counts. A waterlogged block reports a water
-        // fluid state too, so it is replaced whole by blue ice.
+        // fluid state too, but is left whole.
         boolean isLava = (state.getFluidState().getType() == net.minecraft.world.level.material.Fluids.LAVA) || state.is(Blocks.LAVA);
         if (isLava) {
             BlockState placed = Blocks.OBSIDIAN.defaultBlockState();
@@ -340,7 +341,7 @@ public final class ModEvents {
             }
             return true;
         }
-        boolean isWater = (state.getFluidState().getType() == net.minecraft.world.level.material.Fluids.WATER) || state.is(Blocks.WATER);
+        boolean isWater = (state.getFluidState().getType() == net.minecraft.world.level.material.Fluids.WATER && !state.hasProperty(BlockStateProperties.WATERLOGGED)) || state.is(Blocks.WATER);
         if (isWater) {
             BlockState placed = Blocks.BLUE_ICE.defaultBlockState();
             world.setBlockAndUpdate(pos, placed);
