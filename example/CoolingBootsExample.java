@@ -36,10 +36,9 @@ public final class CoolingBootsExample {
     }
 
     private static void print(ServerLevel level) {
-        StringBuilder strip = new StringBuilder();
         for (int z = 0; z < 8; z++) {
-            strip.append(level.getBlockState(new BlockPos(0, 63, z))).append(' ');
+            System.out.print(level.getBlockState(new BlockPos(0, 63, z)) + " ");
         }
-        System.out.println(strip);
+        System.out.println();
     }
 }

@@ -8,12 +8,9 @@ import net.fabricmc.api.ModInitializer;
 
 public final class Loader {
     private static final Pattern MAIN = Pattern.compile("\"main\"\\s*:\\s*\\[([^\\]]*)]");
-    private static boolean started;
 
-    // Calls onInitialize() on each "main" entrypoint, once per JVM.
+    // Calls onInitialize() on each "main" entrypoint.
     public static void start() throws Exception {
-        if (started) return;
-        started = true;
         try (InputStream in = Loader.class.getResourceAsStream("/fabric.mod.json")) {
             Matcher main = MAIN.matcher(new String(in.readAllBytes()));
             if (!main.find()) return;

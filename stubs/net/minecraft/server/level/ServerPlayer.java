@@ -69,7 +69,7 @@ public class ServerPlayer {
     }
 
     public AttributeInstance getAttribute(Identifier attribute) {
-        return movementSpeed; // the only one asked for
+        return movementSpeed;
     }
 
     public Abilities getAbilities() { return abilities; }
